@@ -1,0 +1,5 @@
+// Stand-in for the aggregator SDK's exit callback (not served by any registry); the plug-in calls none of it.
+package com.shjuhe.sdk.callback;
+
+public interface ExitListener {
+}
