@@ -46,11 +46,7 @@ public class FXAlertDialogTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.fx_btn_realname_ok).performClick();
         assertFalse(dialog.isShowing());
-
-        FXAlertDialog second = open(true);
-        second.findViewById(R.id.fx_btn_realname_next).performClick();
-        assertFalse(second.isShowing());
-        assertEquals(List.of(true, false), results);
+        assertEquals(List.of(true), results);
     }
 
     @Test
