@@ -2,6 +2,7 @@ package com.example.plugin;
 
 import com.android.build.api.transform.DirectoryInput;
 import com.android.build.api.transform.Format;
+import com.android.build.api.transform.JarInput;
 import com.android.build.api.transform.QualifiedContent;
 import com.android.build.api.transform.Transform;
 import com.android.build.api.transform.TransformException;
@@ -56,7 +57,7 @@ public class WebViewTransform extends Transform {
     public void transform(TransformInvocation transformInvocation) throws TransformException, IOException {
         System.out.println("[WebViewTransform] >>> transform() 开始执行");
 
-        // Only directory inputs are read and copied here.
+        // Directory inputs are rewritten and copied; jar inputs are copied as they are.
         for (TransformInput input : transformInvocation.getInputs()) {
             for (DirectoryInput dirInput : input.getDirectoryInputs()) {
                 File dir = dirInput.getFile();
@@ -69,6 +70,12 @@ public class WebViewTransform extends Transform {
                         dirInput.getName(), dirInput.getContentTypes(), dirInput.getScopes(),
                         Format.DIRECTORY);
                 FileUtils.copyDirectory(dir, dest);
+            }
+            for (JarInput jarInput : input.getJarInputs()) {
+                File dest = transformInvocation.getOutputProvider().getContentLocation(
+                        jarInput.getName(), jarInput.getContentTypes(), jarInput.getScopes(),
+                        Format.JAR);
+                FileUtils.copyFile(jarInput.getFile(), dest);
             }
         }
 

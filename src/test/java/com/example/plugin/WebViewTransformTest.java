@@ -64,12 +64,15 @@ public class WebViewTransformTest {
         File in = compileApp();
         File out = tmp.newFolder("out");
         byte[] other = Files.readAllBytes(new File(in, "app/Other.class").toPath());
-        TransformExample.transform(in, out);
+        File jar = tmp.newFile("R.jar");
+        Files.write(jar.toPath(), other);
+        TransformExample.transform(in, out, jar);
 
-        assertEquals(List.of("app/MainActivity$1.class", "app/MainActivity.class", "app/Other.class"),
+        assertEquals(List.of("R.jar", "app/MainActivity$1.class", "app/MainActivity.class", "app/Other.class"),
                 FileUtils.listFiles(out, null, true).stream()
                         .map(f -> out.toPath().relativize(f.toPath()).toString()).sorted().collect(Collectors.toList()));
         assertArrayEquals(other, Files.readAllBytes(new File(out, "app/Other.class").toPath()));
+        assertArrayEquals(other, Files.readAllBytes(new File(out, "R.jar").toPath()));
 
         ClassLoader app = new URLClassLoader(new URL[] {out.toURI().toURL()}, getClass().getClassLoader());
         WebView webView = new WebView(RuntimeEnvironment.getApplication());
