@@ -123,9 +123,6 @@ public class WebViewTransform extends Transform {
                 public void visit(int version, int access, String name, String signature, String superName, String[] interfaces) {
                     super.visit(version, access, name, signature, superName, interfaces);
                     this.className = name;
-
-                    if(name.equals("MainActivity")) {
-                    }
                 }
 
                 @Override
